@@ -18,6 +18,7 @@ public class Main extends MIDlet implements CommandListener {
     private Juego j = new Juego();
     public static Main instancia;
     private static Random rand = new Random();
+    private Thread myThread;
 
   public Main() {
       j.addCommand(exitCmd);
@@ -38,9 +39,11 @@ public class Main extends MIDlet implements CommandListener {
       Display.getDisplay(this).setCurrent(j);
       
       try {
-         // A new game loop thread starts on every startApp, including a resume after a pause.
-         Thread myThread = new Thread(j);
-         myThread.start();
+         // The game loop thread starts on the first startApp only, not again on a resume after a pause.
+         if (myThread == null) {
+            myThread = new Thread(j);
+            myThread.start();
+         }
       } catch (Error e) {
          destroyApp(false);
          notifyDestroyed();
@@ -48,13 +51,13 @@ public class Main extends MIDlet implements CommandListener {
    }
    
     /**
-     * Returns a value in 0 to max-1. Integer.MIN_VALUE stays negative after negation and would
-     * give a negative result; max must not be zero.
+     * Returns a value in 0 to max-1; a negative number n is taken as -(n+1), which keeps
+     * Integer.MIN_VALUE in range. max must not be zero.
      */
     public static int random(int max){
         int nro = rand.nextInt();
         if (nro < 0){
-            nro *= -1;
+            nro = -(nro + 1);
         }
         return nro%max;
     }
