@@ -158,9 +158,10 @@ public class Juego extends Canvas implements Runnable {
     }
     
     public void restart(){
-        // A new vector drops every frog; the count is reset before agregarRana increments it back
-        // to one.
+        // A new vector drops every frog, so none is left on the leaf; the count is reset before
+        // agregarRana increments it back to one.
         ranas = new Vector();
+        Rana.ranasSobreLaHoja = 0;
         cantRanas = 0;
         agregarRana();
         for(int i=0; i<ranas.size(); i++){

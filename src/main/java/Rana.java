@@ -13,9 +13,9 @@ public class Rana extends Grafico {
      */
     private static  int  vg = 30;
     /**
-     * Shared by every frog: the number currently on the leaf across the whole game.
+     * Shared by every frog: the number currently on the leaf; Juego.restart sets it back to zero.
      */
-    private static int ranasSobreLaHoja = 0;
+    static int ranasSobreLaHoja = 0;
     
     private int alturaPiso = altoCanvas*8/10;
     
