@@ -158,7 +158,7 @@ public class JuegoTest {
         assertFalse(rana.getEstaNadando());
     }
 
-    @Test
+    @Test(timeout = 60000)
     public void sinVidasSeVeElFinYEmpiezaOtroJuego() throws InterruptedException {
         Thread bucle = new Thread(juego);
         bucle.setDaemon(true);
