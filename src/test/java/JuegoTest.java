@@ -2,7 +2,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.Vector;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Canvas;
@@ -56,16 +55,14 @@ public class JuegoTest {
     }
 
     /** Frogs that have not started falling yet, put where they land on the leaf standing at the left bank. */
-    private void caenEnLaHoja(final Vector ranas) {
-        for (int i = 0; i < ranas.size(); i++) {
-            Rana rana = (Rana) ranas.elementAt(i);
-            rana.x = hoja.getX() + 130000;
-            rana.vx = -2000;
+    private void caenEnLaHoja() {
+        for (int i = 0; i < juego.getRanas().size(); i++) {
+            rana(i).x = hoja.getX() + 130000;
+            rana(i).vx = -2000;
         }
         hasta(() -> {
-            for (int i = 0; i < ranas.size(); i++) {
-                Rana rana = (Rana) ranas.elementAt(i);
-                if (!rana.colision(hoja) && !rana.getEstaNadando()) {
+            for (int i = 0; i < juego.getRanas().size(); i++) {
+                if (!rana(i).colision(hoja) && !rana(i).getEstaNadando()) {
                     return false;
                 }
             }
@@ -113,7 +110,7 @@ public class JuegoTest {
         for (int llegada = 1; llegada <= 2; llegada++) {
             hojaALaOrillaIzquierda();
             hasta(() -> rana.getY() < Grafico.altoCanvas / 2);
-            caenEnLaHoja(juego.getRanas());
+            caenEnLaHoja();
             int diferencia = rana.getX() - hoja.getX();
 
             juego.keyPressed(Canvas.KEY_NUM6);
@@ -134,7 +131,7 @@ public class JuegoTest {
             juego.agregarRana();
         }
         hojaALaOrillaIzquierda();
-        caenEnLaHoja(juego.getRanas());
+        caenEnLaHoja();
         assertEquals(2, nadando());
 
         hasta(() -> Vidas.instancia.getVidas() == 0);
@@ -204,13 +201,13 @@ public class JuegoTest {
             juego.agregarRana();
         }
         hojaALaOrillaIzquierda();
-        caenEnLaHoja(juego.getRanas());
+        caenEnLaHoja();
         assertEquals(0, nadando());
 
         main.commandAction(Emulador.comando(juego, "Restart"), juego);
         cuadros(100);
         hojaALaOrillaIzquierda();
-        caenEnLaHoja(juego.getRanas());
+        caenEnLaHoja();
         cuadros(1);
         assertEquals(0, nadando());
     }
