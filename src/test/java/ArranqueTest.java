@@ -3,7 +3,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.HashSet;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
@@ -23,22 +22,14 @@ public class ArranqueTest {
         main = (Main) MIDletBridge.getCurrentMIDlet();
     }
 
-    private static void esperar(BooleanSupplier condicion) throws InterruptedException {
-        long limite = System.currentTimeMillis() + 60000;
-        while (!condicion.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < limite);
-            Thread.sleep(10);
-        }
-    }
-
     @Test
     public void muestraLaPresentacionYDespuesElEstanque() throws Exception {
         Image presentacion = Emulador.cuadro(Juego.instancia);
         assertEquals(0x2222AA, Emulador.color(presentacion, 88, 88));
         assertTrue(Emulador.hayColorArriba(presentacion, 0x77BB77));
 
-        esperar(() -> Display.getDisplay(main).getCurrent() == Juego.instancia);
-        esperar(() -> Juego.instancia.tiempoPresentacion == 0);
+        Emulador.esperar(() -> Display.getDisplay(main).getCurrent() == Juego.instancia);
+        Emulador.esperar(() -> Juego.instancia.tiempoPresentacion == 0);
         Image estanque = Emulador.cuadro(Juego.instancia);
         assertEquals(0xAAAA22, Emulador.color(estanque, 88, 88));
         assertTrue(Emulador.hayColorArriba(estanque, 0x000000));
@@ -53,7 +44,7 @@ public class ArranqueTest {
         // a thread started by the resume is counted once it is inside its run method
         for (Thread hilo : Thread.getAllStackTraces().keySet()) {
             if (!antes.contains(hilo)) {
-                esperar(() -> !hilo.isAlive() || hilo.getStackTrace().length > 1);
+                Emulador.esperar(() -> !hilo.isAlive() || hilo.getStackTrace().length > 1);
             }
         }
 

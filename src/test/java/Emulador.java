@@ -1,5 +1,8 @@
+import static org.junit.Assert.assertTrue;
+
 import java.lang.reflect.Method;
 import java.util.Vector;
+import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
@@ -19,6 +22,15 @@ class Emulador {
         argumentos[0] = "--usesystemclassloader";
         System.arraycopy(midlet, 0, argumentos, 1, midlet.length);
         Headless.main(argumentos);
+    }
+
+    /** Waits, a minute at most, for what another thread does. */
+    static void esperar(BooleanSupplier condicion) throws InterruptedException {
+        long limite = System.currentTimeMillis() + 60000;
+        while (!condicion.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < limite);
+            Thread.sleep(10);
+        }
     }
 
     static Image cuadro(Juego juego) {

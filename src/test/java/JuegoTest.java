@@ -155,7 +155,7 @@ public class JuegoTest {
         assertFalse(rana.getEstaNadando());
     }
 
-    @Test(timeout = 60000)
+    @Test
     public void sinVidasSeVeElFinYEmpiezaOtroJuego() throws InterruptedException {
         Thread bucle = new Thread(juego);
         bucle.setDaemon(true);
@@ -164,9 +164,7 @@ public class JuegoTest {
         juego.agregarRana();
         Vidas.instancia.escapoRana();
         Vidas.instancia.escapoRana();
-        while (juego.tiempoGameOver == 0) {
-            Thread.sleep(10);
-        }
+        Emulador.esperar(() -> juego.tiempoGameOver > 0);
 
         while (juego.tiempoGameOver > 0) {
             assertEquals(0x000000, Emulador.color(Emulador.cuadro(juego), 88, 88));
