@@ -79,6 +79,7 @@ public class Rana extends Grafico {
     
     public void entrarEnLaHoja(){
         difXHoja = getX() - Hoja.instancia.getX();
+        tiempoBorde = 20;
         ranasSobreLaHoja++;
         // At six frogs on the leaf, up to two are knocked into the water, and the shared counter
         // is lowered for each.

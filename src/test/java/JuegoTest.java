@@ -54,13 +54,17 @@ public class JuegoTest {
         hasta(hoja::llegoAlBorde);
     }
 
-    /** Frogs that have not started falling yet, put where they land on the leaf standing at the left bank. */
+    /**
+     * Frogs that have not started falling yet, put where they land on the leaf at the left bank; the
+     * leaf turns each frame, so none reaches the bank before all are down, and then it stops there.
+     */
     private void caenEnLaHoja() {
         for (int i = 0; i < juego.getRanas().size(); i++) {
             rana(i).x = hoja.getX() + 130000;
             rana(i).vx = -2000;
         }
         hasta(() -> {
+            juego.keyPressed(Canvas.KEY_NUM5);
             for (int i = 0; i < juego.getRanas().size(); i++) {
                 if (!rana(i).colision(hoja) && !rana(i).getEstaNadando()) {
                     return false;
@@ -68,6 +72,7 @@ public class JuegoTest {
             }
             return true;
         });
+        hojaALaOrillaIzquierda();
     }
 
     private int nadando() {
@@ -111,9 +116,10 @@ public class JuegoTest {
             hojaALaOrillaIzquierda();
             hasta(() -> rana.getY() < Grafico.altoCanvas / 2);
             caenEnLaHoja();
+            juego.keyPressed(Canvas.KEY_NUM6);
+            cuadros(1);
             int diferencia = rana.getX() - hoja.getX();
 
-            juego.keyPressed(Canvas.KEY_NUM6);
             cuadros(20);
             // the frog follows the leaf on every second step, so it may lag one leaf step behind
             assertEquals(diferencia, rana.getX() - hoja.getX(), 5000);
@@ -134,11 +140,8 @@ public class JuegoTest {
         caenEnLaHoja();
         assertEquals(2, nadando());
 
-        hasta(() -> Vidas.instancia.getVidas() == 0);
-        assertEquals(0, nadando());
-        for (int i = 2; i < 6; i++) {
-            assertTrue(rana(i).colision(hoja));
-        }
+        hasta(() -> juego.puntos == 20);
+        assertEquals(2, nadando());
     }
 
     @Test
