@@ -162,8 +162,8 @@ public class Rana extends Grafico {
             tiempoEspera--;
             return;
         }
-        // After the first wait, every step after that runs, because the wait is set to 1 and
-        // counts down once.
+        // After the first wait, the frog acts on every second step only, because the wait is set
+        // to 1 and counts down once.
         tiempoEspera = 1;
         tiempo++;
         
