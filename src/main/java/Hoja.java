@@ -30,9 +30,8 @@ public class Hoja extends Grafico {
     }
     
     public void init(){
-        // The leaf sits at 70% of the height; the width constant is used, but both constants are
-        // equal.
-        y=anchoCanvas/10*7;
+        // The leaf sits at 70% of the height.
+        y=altoCanvas/10*7;
         x=anchoCanvas/2;
         if(Main.random(2) == 0){
             vx = 5000;

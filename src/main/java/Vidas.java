@@ -18,8 +18,8 @@ public class Vidas extends Grafico {
         init();
     }
     
-    public static void crear(int anchoCanvas, int altoCanvas){
-        new Vidas(anchoCanvas, altoCanvas);
+    public static void crear(int ancho, int alto){
+        new Vidas(ancho, alto);
     }
     
     void draw(Graphics g){
@@ -30,8 +30,7 @@ public class Vidas extends Grafico {
             if( posX + getAncho() > anchoCanvas){
                 return;
             }
-            // The width constant stands in for the height; both are 1000000.
-            dibujarImagen(vida, posX, anchoCanvas-anchoCanvas/200-getAlto(), g);
+            dibujarImagen(vida, posX, altoCanvas-altoCanvas/200-getAlto(), g);
         }
     }
     
