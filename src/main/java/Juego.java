@@ -79,17 +79,17 @@ public class Juego extends Canvas implements Runnable {
         g.setFont(fuentePuntos);
         String aux = puntos+" points";
         int auxLargo = aux.length();
-        char[] auxBytes = aux.toCharArray();
+        char[] auxCaracteres = aux.toCharArray();
         
         // Drawing the text in white at four offsets and then in black at the center produces a
         // white outline around the score.
         g.setColor(0xFFFFFF);
-        g.drawChars(auxBytes, 0, auxLargo, 6, 2, 0);
-        g.drawChars(auxBytes, 0, auxLargo, 4, 2, 0);
-        g.drawChars(auxBytes, 0, auxLargo, 6, 0, 0);
-        g.drawChars(auxBytes, 0, auxLargo, 4, 0, 0);
+        g.drawChars(auxCaracteres, 0, auxLargo, 6, 2, 0);
+        g.drawChars(auxCaracteres, 0, auxLargo, 4, 2, 0);
+        g.drawChars(auxCaracteres, 0, auxLargo, 6, 0, 0);
+        g.drawChars(auxCaracteres, 0, auxLargo, 4, 0, 0);
         g.setColor(0x000000);
-        g.drawChars(auxBytes, 0, auxLargo, 5, 1, 0);
+        g.drawChars(auxCaracteres, 0, auxLargo, 5, 1, 0);
     }
     
     protected void paint(Graphics g){
